@@ -75,12 +75,11 @@ public class FineActivity extends Activity {
      * Metodo per creare uno screenshot e condividerlo
      */
     private void takeScreenshot() {
-        // Calendar.MONTH counts from zero, so January appears as 0 in the file name.
         Calendar now = Calendar.getInstance();
 
         try {
             // image naming and path on external storage, named after the current date and time
-            String mPath = Environment.getExternalStorageDirectory().toString() +"/Pictures/BQuiz/"+ now.get(Calendar.YEAR) + now.get(Calendar.MONTH) + now.get(Calendar.DAY_OF_MONTH) + now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() +"/Pictures/BQuiz/"+ now.get(Calendar.YEAR) + (now.get(Calendar.MONTH) + 1) + now.get(Calendar.DAY_OF_MONTH) + now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) + now.get(Calendar.SECOND) + ".jpg";
 
             // create bitmap screen capture
             View v1 = findViewById(R.id.fineLayout);
