@@ -11,6 +11,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +111,7 @@ public class FineActivity extends Activity {
         } catch (Throwable e) {
             // Several errors may come out with file handling
             e.printStackTrace();
+            Toast.makeText(this, "Impossibile condividere la classifica", Toast.LENGTH_LONG).show();
         }
     }
 
