@@ -90,10 +90,10 @@ public class FineActivity extends Activity {
             Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
             v1.setDrawingCacheEnabled(false);
 
-            File wallpaperDirectory = new File(Environment.getExternalStorageDirectory().toString() +"/Pictures/BQuiz/");
+            File screenshotDirectory = new File(Environment.getExternalStorageDirectory().toString() +"/Pictures/BQuiz/");
             // The folder must exist before the FileOutputStream opens the file inside it. mkdirs()
             // returns false when the folder already exists, which is harmless here.
-            wallpaperDirectory.mkdirs();
+            screenshotDirectory.mkdirs();
             File imageFile = new File(mPath);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
